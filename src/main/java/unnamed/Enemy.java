@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.vamocstudio.primary.ImageUtil;
+import com.vamocstudio.primary.Utils;
 
 import java.util.Random;
 
@@ -44,7 +44,7 @@ public final class Enemy
             // Each frame is a fifth of the area width. For example, 240 px gives a 48 x 48 frame
             // in a 48 px wide sheet.
             int totalWidth = areaWidth / 5;
-            fullImage = ImageUtil.loadScaled("/game/enemy.png", totalWidth * frameSequence.length, totalWidth);
+            fullImage = Utils.loadScaledImage("/game/enemy.png", totalWidth * frameSequence.length, totalWidth);
             sprite = new Sprite(fullImage, fullImage.getWidth() / frameSequence.length, fullImage.getHeight());
             sprite.setFrameSequence(frameSequence);
         } catch (Exception e) 

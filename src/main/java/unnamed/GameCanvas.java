@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.vamocstudio.primary.ImageUtil;
+import com.vamocstudio.primary.Utils;
 import com.vamocstudio.primary.Midlet;
 
 import java.io.IOException;
@@ -111,17 +111,17 @@ public final class GameCanvas extends Canvas
 
         try 
         {
-            sound.bgMusic = Manager.createPlayer(sound.getClass().getResourceAsStream("/background_Music.mid"), "audio/mid");
+            sound.bgMusic = Manager.createPlayer(sound.getClass().getResourceAsStream("/background_Music.mid"), "audio/midi");
             sound.bgMusic.prefetch();
             // A loop count of -1 repeats the music until stopAll.
             sound.bgMusic.setLoopCount(-1);
-            sound.bangPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/bang_Music.wav"), "audio/wav");
+            sound.bangPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/bang_Music.wav"), "audio/x-wav");
             sound.bangPlayer.prefetch();
-            sound.blastPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/blast_Music.wav"), "audio/wav");
+            sound.blastPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/blast_Music.wav"), "audio/x-wav");
             sound.blastPlayer.prefetch();
-            sound.pingPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/ping_Music.wav"), "audio/wav");
+            sound.pingPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/ping_Music.wav"), "audio/x-wav");
             sound.pingPlayer.prefetch();
-            sound.zombiePlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/zombie.wav"), "audio/wav");
+            sound.zombiePlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/zombie.wav"), "audio/x-wav");
             sound.zombiePlayer.prefetch();
         } catch (IOException e) 
         {
@@ -134,8 +134,8 @@ public final class GameCanvas extends Canvas
         for (int i = 0; i < vehicles.length; i++) 
         {
             Coin v = vehicles[i];
-            v.canvasWidth = v.game.getWidth();
-            v.limitY = v.game.getHeight();
+            v.screenWidth = v.game.getWidth();
+            v.fallLimit = v.game.getHeight();
         }
 
         for (int i = 0; i < roads.length; i++) 
@@ -201,7 +201,7 @@ public final class GameCanvas extends Canvas
 
         try 
         {
-            Image swipeImage = ImageUtil.loadScaled("/game/swipe_image.png", canvasWidth, canvasHeight / 8);
+            Image swipeImage = Utils.loadScaledImage("/game/swipe_image.png", canvasWidth, canvasHeight / 8);
             swipeSprite = new Sprite(swipeImage, swipeImage.getWidth(), swipeImage.getHeight());
         } catch (Exception e) 
         {

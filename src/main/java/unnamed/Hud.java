@@ -55,6 +55,7 @@ public final class Hud {
 	public final void restart()
 	{
 		this.points = 0;
+		this.kills = 0;
 		this.damage = 0;
 		this.loadBestScore();
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.vamocstudio.primary.ImageUtil;
+import com.vamocstudio.primary.Utils;
 import com.vamocstudio.primary.Midlet;
 
 import java.util.Random;
@@ -88,7 +88,7 @@ public final class Player2
             int totalWidth = screenWidth / 3;
             for (int i = 0; i < sprites.length; i++) 
             {
-                fullImage[i] = ImageUtil.loadScaled("/game/player_" + i + ".png", totalWidth * frameSequence.length, totalWidth);
+                fullImage[i] = Utils.loadScaledImage("/game/player_" + i + ".png", totalWidth * frameSequence.length, totalWidth);
                 sprites[i] = new Sprite(fullImage[i], fullImage[i].getWidth() / frameSequence.length, fullImage[i].getHeight());
                 sprites[i].setFrameSequence(frameSequence);
                 // The Sprite keeps the image, so this array slot is no longer needed.

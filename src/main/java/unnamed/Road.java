@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.vamocstudio.primary.ImageUtil;
+import com.vamocstudio.primary.Utils;
 
 import java.util.Random;
 
@@ -32,7 +32,7 @@ public final class Road
         Image fullImage = null;
         try 
         {
-            fullImage = ImageUtil.loadScaled("/game/road.png", width, height);
+            fullImage = Utils.loadScaledImage("/game/road.png", width, height);
             sprite = new Sprite(fullImage, fullImage.getWidth(), fullImage.getHeight());
 
         } catch (Exception e) 
