@@ -145,5 +145,11 @@ public class ControlsTest
         canvas.pointerReleased(width - 1, height - 1);
         assertEquals(Game.AD, GameCanvas.state);
         assertTrue(console.toString().contains("open banner"));
+
+        // The ad is refreshed once about 15 seconds of ticks have run.
+        GameCanvas.state = Game.RUNNING;
+        Game.set(canvas, "frameCount", 15000 / Game.getInt(canvas, "frameDelay"));
+        canvas.tick();
+        assertTrue(console.toString().contains("refresh"));
     }
 }

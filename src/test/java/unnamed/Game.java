@@ -77,16 +77,19 @@ final class Game
         return getInt(falling, falling instanceof Enemy ? "y" : "posY");
     }
 
+    static void set(Object target, String name, int value) throws Exception 
+    {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.setInt(target, value);
+    }
+
     /** Puts a falling object with its top left corner at x, y. */
     static void place(Object falling, int x, int y) throws Exception 
     {
         boolean enemy = falling instanceof Enemy;
-        Field fieldX = falling.getClass().getDeclaredField(enemy ? "x" : "posX");
-        Field fieldY = falling.getClass().getDeclaredField(enemy ? "y" : "posY");
-        fieldX.setAccessible(true);
-        fieldY.setAccessible(true);
-        fieldX.setInt(falling, x);
-        fieldY.setInt(falling, y);
+        set(falling, enemy ? "x" : "posX", x);
+        set(falling, enemy ? "y" : "posY", y);
     }
 
     /** Moves every falling object far above the screen, where nothing touches the car. */
