@@ -54,11 +54,16 @@ final class Game
         return canvas;
     }
 
-    static Object get(Object target, String name) throws Exception 
+    private static Field field(Object target, String name) throws Exception 
     {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(target);
+        return field;
+    }
+
+    static Object get(Object target, String name) throws Exception 
+    {
+        return field(target, name).get(target);
     }
 
     static int getInt(Object target, String name) throws Exception 
@@ -79,9 +84,7 @@ final class Game
 
     static void set(Object target, String name, int value) throws Exception 
     {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.setInt(target, value);
+        field(target, name).setInt(target, value);
     }
 
     /** Puts a falling object with its top left corner at x, y. */
