@@ -18,6 +18,8 @@ public final class Coin  {
 	private int posX, posY;
 
 	private int[] frames = {0, 1, 2, 3, 4, 5, 6};// Animation frames
+	// One generator for all coins: new ones made in the same millisecond could share a seed.
+	private static final Random rand = new Random();
         private Sprite sprite;// The sprite
 
 	// game canvas
@@ -84,8 +86,6 @@ public final class Coin  {
 	 */
 	private static int randomInt(final int min, final int max)
 	{
-		final Random rand = new Random();
-
 		// The result lies in [0, max) once the sign is flipped. max must be positive, since % 0
 		// throws.
 		int randomNum = rand.nextInt() % max;

@@ -23,6 +23,9 @@ public final class Enemy
 
     private int[] frameSequence = {0};
 
+    // One generator for all enemies: new ones made in the same millisecond could share a seed.
+    private static final Random rand = new Random();
+
     GameCanvas game;
 
     public Enemy(GameCanvas game, int index) 
@@ -72,7 +75,6 @@ public final class Enemy
      */
     private static int randomInt(int min, int max) 
     {
-        Random rand = new Random();
         int range = max;
         int result = ((int) rand.nextInt()) % range;
         if (result < 0)
@@ -84,8 +86,8 @@ public final class Enemy
 
     protected final void paint(Graphics g) 
     {
-        sprite.paint(g);
         sprite.setPosition(x, y);
+        sprite.paint(g);
         sprite.paint(g);
     }
 

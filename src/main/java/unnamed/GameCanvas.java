@@ -249,9 +249,9 @@ public final class GameCanvas extends Canvas
             Vector numbers = new Vector(100);
             int min = 0;
             int max = 100;
+            Random rand = new Random();
             while (true) 
             {
-                Random rand = new Random();
                 int result = ((int) rand.nextInt()) % (max - min);
                 if (result < 0)
                 {
@@ -320,8 +320,8 @@ public final class GameCanvas extends Canvas
         player.sprites[player.currentSprite].paint(g);
         hud.paint(g);
 
-        swipeSprite.paint(g);
         swipeSprite.setPosition(0, swipeY);
+        swipeSprite.paint(g);
         if (state == stateAd) 
         {
             // The last argument is frames per second. For example, a frameDelay of 60 gives 16.
@@ -371,9 +371,9 @@ public final class GameCanvas extends Canvas
             g.setColor(255, 255, 255);
             g.setFont(font);
 
-            g.drawString("GAME OVER", canvasWidth / 2 - font.stringWidth("GAME PAUSED") / 2, canvasHeight / 2 - font.getHeight(), 0);
+            g.drawString("GAME OVER", canvasWidth / 2 - font.stringWidth("GAME OVER") / 2, canvasHeight / 2 - font.getHeight(), 0);
 
-            g.drawString("TAP/OK TO RESTART", canvasWidth / 2 - font.stringWidth("TAP/OK TO CONTINUE") / 2, canvasHeight / 2 + font.getHeight(), 0);
+            g.drawString("TAP/OK TO RESTART", canvasWidth / 2 - font.stringWidth("TAP/OK TO RESTART") / 2, canvasHeight / 2 + font.getHeight(), 0);
 
             int y;
             y = canvasHeight - (int) (font.getHeight() * 1.5);
@@ -625,10 +625,10 @@ public final class GameCanvas extends Canvas
                 midlet.adSmall.refresh();
                 frameCount = 0;
             }
-            // This holds on every tick while points stay on a multiple of 500. Starting from
-            // variant 0 and a delay of 60, three ticks give variant 2 and a delay of 45. The new
-            // frameDelay affects only the ad interval and the rate passed to paintAdBanner.
-            if (hud.points % 500 == 0 && player.currentSprite < player.sprites.length - 1) 
+            // This holds on every tick while points stay on a nonzero multiple of 500. Starting
+            // from variant 0 and a delay of 60, three ticks give variant 2 and a delay of 45. The
+            // timer restarts with each new frameDelay.
+            if (hud.points > 0 && hud.points % 500 == 0 && player.currentSprite < player.sprites.length - 1) 
             {
                 if (frameDelay < 60) 
                 {
@@ -637,6 +637,7 @@ public final class GameCanvas extends Canvas
                 if (frameDelay > 10) 
                 {
                     frameDelay -= 5;
+                    startTimer();
                 }
             }
 
@@ -665,11 +666,12 @@ public final class GameCanvas extends Canvas
     }
 
     /**
-     * Hands control to the midlet, then drops every image. startGame reloads all of them.
+     * Stops the timer, hands control to the midlet, then drops every image. startGame reloads all
+     * of them and starts a new timer.
      */
     private void resetGame() 
     {
-
+        timer.cancel();
         midlet.callToProcessing(1);
 
         for (int i = 0; i < player.sprites.length; i++) {

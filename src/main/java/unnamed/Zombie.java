@@ -17,6 +17,8 @@ public final class Zombie  {
 	private int posX, posY;
 
 	private int[] frames = {0, 1, 2};// Animation frames
+	// One generator for all zombies: new ones made in the same millisecond could share a seed.
+	private static final Random rand = new Random();
         private Sprite sprite;// The sprite
 
 	// game canvas
@@ -76,8 +78,6 @@ public final class Zombie  {
 	 */
 	private static int randomInt(final int min, final int max)
 	{
-		final Random rand = new Random();
-
 		int randomNum = rand.nextInt() % max;
 		if (randomNum < 0) {
 			randomNum = - randomNum;
@@ -93,10 +93,9 @@ public final class Zombie  {
 	 */
 	protected final void paint(final Graphics g)
 	{
-		this.sprite.paint(g);	
-
-		// Position is set before this paint so the sprite appears at the current spot.
+		// Position is set before painting so the sprite appears at the current spot.
 		this.sprite.setPosition(this.posX, this.posY);
+		this.sprite.paint(g);	
 		this.sprite.paint(g);
 	}
 	

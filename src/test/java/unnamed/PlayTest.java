@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.vamocstudio.primary.Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Timer;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -31,10 +34,6 @@ public class PlayTest
     {
         GameCanvas.state = Game.RUNNING;
         Game.clearRoad();
-        // While the points are a multiple of 500, each tick moves the car on to its next look,
-        // up to the last, whose sprite takes the car's place only when next drawn.
-        canvas.tick();
-        canvas.tick();
     }
 
     @Test
@@ -52,6 +51,41 @@ public class PlayTest
             canvas.tick();
             assertTrue(kinds[k], Game.top(falling) <= 0);
         }
+    }
+
+    /** A frame shows an enemy where it is now, and nothing where it was drawn before. */
+    @Test
+    public void enemyIsDrawnOnlyWhereItIs() throws Exception 
+    {
+        Enemy enemy = (Enemy) Game.objects("enemies")[0];
+        Game.place(enemy, 0, 0);
+        Game.draw();
+        Game.place(enemy, 0, canvas.canvasHeight / 2);
+        Image frame = Image.createImage(canvas.canvasWidth, canvas.canvasHeight);
+        enemy.paint(frame.getGraphics());
+
+        int[] pixels = new int[2];
+        frame.getRGB(pixels, 0, 1, 1, 1, 1, 1);
+        frame.getRGB(pixels, 1, 1, 1, canvas.canvasHeight / 2 + 1, 1, 1);
+        assertEquals(0xffffff, pixels[0] & 0xffffff);
+        assertTrue(pixels[1] != pixels[0]);
+    }
+
+    /** The car's next look and a shorter timer period come at 500 points, not at the start's 0. */
+    @Test
+    public void levelUpComesAtFiveHundredPointsWithAFasterTimer() throws Exception 
+    {
+        Object timer = Game.get(canvas, "timer");
+        canvas.hud.points = 0;
+        canvas.tick();
+        assertEquals(60, Game.getInt(canvas, "frameDelay"));
+
+        canvas.hud.points = 500;
+        canvas.tick();
+        canvas.hud.points = 0;
+        ((Timer) Game.get(canvas, "timer")).cancel();
+        assertEquals(55, Game.getInt(canvas, "frameDelay"));
+        assertNotSame(timer, Game.get(canvas, "timer"));
     }
 
     /** Frames advance every tick, so two touches in a row cannot both show the first frames. */
