@@ -71,7 +71,7 @@ public class PlayTest
         assertTrue(pixels[1] != pixels[0]);
     }
 
-    /** The car's next look and a shorter timer period come at 500 points, not at the start's 0. */
+    /** The level-up, with its shorter timer period, comes at 500 points, not at the start's 0. */
     @Test
     public void levelUpComesAtFiveHundredPointsWithAFasterTimer() throws Exception 
     {
