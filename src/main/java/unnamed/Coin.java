@@ -25,7 +25,7 @@ public final class Coin  {
 	// game canvas
         GameCanvas game;
 	
-	public Coin(GameCanvas g, int speed)
+	public Coin(GameCanvas g, int index)
 	{
 		this.game = g;
 
@@ -45,7 +45,7 @@ public final class Coin  {
 	/**
 	 * Loads the graphics
 	 */
-	public final void load(final int speed)
+	public final void load(final int index)
 	{
 		// screenWidth and fallLimit must be set before this, because the image size and first
 		// position use them.

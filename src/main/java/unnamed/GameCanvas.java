@@ -36,8 +36,8 @@ public final class GameCanvas extends Canvas
     public Hud hud;
     public Player2 player;
     private Enemy[] enemies;
-    private Zombie[] pickups;
-    private Coin[] vehicles;
+    private Zombie[] zombies;
+    private Coin[] coins;
     private Road[] roads;
 
     public Sound sound;
@@ -63,8 +63,8 @@ public final class GameCanvas extends Canvas
     public GameCanvas(Midlet midlet) 
     {
         this.enemies = new Enemy[2];
-        this.pickups = new Zombie[2];
-        this.vehicles = new Coin[7];
+        this.zombies = new Zombie[2];
+        this.coins = new Coin[7];
         this.roads = new Road[1];
         this.setFullScreenMode(true);
 
@@ -76,9 +76,9 @@ public final class GameCanvas extends Canvas
 
         this.player = new Player2(this);
 
-        for (int i = 0; i < vehicles.length; i++) 
+        for (int i = 0; i < coins.length; i++) 
         {
-            vehicles[i] = new Coin(this, i);
+            coins[i] = new Coin(this, i);
         }
 
         for (int i = 0; i < roads.length; i++) 
@@ -91,9 +91,9 @@ public final class GameCanvas extends Canvas
             enemies[i] = new Enemy(this, i);
         }
 
-        for (int i = 0; i < pickups.length; i++) 
+        for (int i = 0; i < zombies.length; i++) 
         {
-            pickups[i] = new Zombie(this);
+            zombies[i] = new Zombie(this);
         }
 
         this.sound = new Sound(this);
@@ -131,11 +131,11 @@ public final class GameCanvas extends Canvas
         // Set even when creating a player failed.
         Sound.enabled = true;
 
-        for (int i = 0; i < vehicles.length; i++) 
+        for (int i = 0; i < coins.length; i++) 
         {
-            Coin v = vehicles[i];
-            v.screenWidth = v.game.getWidth();
-            v.fallLimit = v.game.getHeight();
+            Coin c = coins[i];
+            c.screenWidth = c.game.getWidth();
+            c.fallLimit = c.game.getHeight();
         }
 
         for (int i = 0; i < roads.length; i++) 
@@ -154,11 +154,11 @@ public final class GameCanvas extends Canvas
             e.areaHeight = e.game.getHeight();
         }
 
-        for (int i = 0; i < pickups.length; i++) 
+        for (int i = 0; i < zombies.length; i++) 
         {
-            Zombie c = pickups[i];
-            c.screenWidth = c.game.getWidth();
-            c.fallLimit = c.game.getHeight();
+            Zombie z = zombies[i];
+            z.screenWidth = z.game.getWidth();
+            z.fallLimit = z.game.getHeight();
         }
 
         state = stateRunning;
@@ -177,9 +177,9 @@ public final class GameCanvas extends Canvas
 
         hud.loadShadow();
 
-        for (int i = 0; i < vehicles.length; i++) 
+        for (int i = 0; i < coins.length; i++) 
         {
-            vehicles[i].load(i);
+            coins[i].load(i);
         }
 
         for (int i = 0; i < roads.length; i++) 
@@ -194,9 +194,9 @@ public final class GameCanvas extends Canvas
             enemies[i].loadSprite();
         }
 
-        for (int i = 0; i < pickups.length; i++) 
+        for (int i = 0; i < zombies.length; i++) 
         {
-            pickups[i].load(i);
+            zombies[i].load(i);
         }
 
         try 
@@ -238,9 +238,9 @@ public final class GameCanvas extends Canvas
             nextLaneY += canvasHeight / 6;
         }
         hud.restart();
-        for (int i = 0; i < vehicles.length; i++) 
+        for (int i = 0; i < coins.length; i++) 
         {
-            vehicles[i].respawn();
+            coins[i].respawn();
         }
         player.layout();
         for (int i = 0; i < roads.length; i++) 
@@ -291,7 +291,7 @@ public final class GameCanvas extends Canvas
     }
 
     /**
-     * Drawn back to front: fill, road, vehicles, enemies, pickups, player, hud, swipe strip,
+     * Drawn back to front: fill, road, coins, enemies, zombies, player, hud, swipe strip,
      * banner, then the state overlay.
      */
     protected final void paint(Graphics g) 
@@ -302,17 +302,17 @@ public final class GameCanvas extends Canvas
         {
             roads[i].paint(g);
         }
-        for (int i = 0; i < vehicles.length; i++) 
+        for (int i = 0; i < coins.length; i++) 
         {
-            vehicles[i].paint(g);
+            coins[i].paint(g);
         }
         for (int i = 0; i < enemies.length; i++) 
         {
             enemies[i].paint(g);
         }
-        for (int i = 0; i < pickups.length; i++) 
+        for (int i = 0; i < zombies.length; i++) 
         {
-            pickups[i].paint(g);
+            zombies[i].paint(g);
         }
 
         // Player2 only stores x and y, so the position is applied here at draw time.
@@ -641,18 +641,18 @@ public final class GameCanvas extends Canvas
                 }
             }
 
-            for (int i = 0; i < vehicles.length; i++) 
+            for (int i = 0; i < coins.length; i++) 
             {
-                vehicles[i].update();
+                coins[i].update();
             }
 
             for (int i = 0; i < enemies.length; i++) {
                 enemies[i].update();
             }
 
-            for (int i = 0; i < pickups.length; i++) 
+            for (int i = 0; i < zombies.length; i++) 
             {
-                pickups[i].update();
+                zombies[i].update();
             }
             for (int i = 0; i < roads.length; i++) 
             {
@@ -677,8 +677,8 @@ public final class GameCanvas extends Canvas
         for (int i = 0; i < player.sprites.length; i++) {
             player.sprites[i] = null;
         }
-        for (int i = 0; i < vehicles.length; i++) {
-            vehicles[i].release();
+        for (int i = 0; i < coins.length; i++) {
+            coins[i].release();
         }
         for (int i = 0; i < roads.length; i++) {
             roads[i].release();
@@ -686,8 +686,8 @@ public final class GameCanvas extends Canvas
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].release();
         }
-        for (int i = 0; i < pickups.length; i++) {
-            pickups[i].release();
+        for (int i = 0; i < zombies.length; i++) {
+            zombies[i].release();
         }
         hud.releaseShadow();
 

@@ -70,7 +70,7 @@ public class ControlsTest
     @Test
     public void softKeyOrPauseTapPausesAndSelectOrTapResumes() throws Exception 
     {
-        Object coin = Game.objects("vehicles")[0];
+        Object coin = Game.objects("coins")[0];
         Game.place(coin, 0, 10);
         canvas.keyReleased(-6);
         assertEquals(Game.PAUSED, GameCanvas.state);
@@ -118,7 +118,7 @@ public class ControlsTest
     public void upOrDownSelectsTheBannerAndSelectOrTapOpensIt() throws Exception 
     {
         ByteArrayOutputStream console = Game.console();
-        Object coin = Game.objects("vehicles")[0];
+        Object coin = Game.objects("coins")[0];
         Game.place(coin, 0, 10);
         canvas.keyPressed(-1);
         assertEquals(Game.AD, GameCanvas.state);

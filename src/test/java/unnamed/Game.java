@@ -71,7 +71,7 @@ final class Game
         return ((Integer) get(target, name)).intValue();
     }
 
-    /** The canvas's coins ("vehicles"), "enemies", zombies ("pickups") or "roads". */
+    /** The canvas's "coins", "enemies", "zombies" or "roads". */
     static Object[] objects(String kind) throws Exception 
     {
         return (Object[]) get(canvas, kind);
@@ -98,7 +98,7 @@ final class Game
     /** Moves every falling object far above the screen, where nothing touches the car. */
     static void clearRoad() throws Exception 
     {
-        String[] kinds = {"vehicles", "enemies", "pickups"};
+        String[] kinds = {"coins", "enemies", "zombies"};
         for (int k = 0; k < kinds.length; k++) 
         {
             Object[] falling = objects(kinds[k]);

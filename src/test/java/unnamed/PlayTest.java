@@ -39,7 +39,7 @@ public class PlayTest
     @Test
     public void objectsFallAndComeBackAboveTheScreen() throws Exception 
     {
-        String[] kinds = {"vehicles", "enemies", "pickups"};
+        String[] kinds = {"coins", "enemies", "zombies"};
         for (int k = 0; k < kinds.length; k++) 
         {
             Object falling = Game.objects(kinds[k])[0];
@@ -92,7 +92,7 @@ public class PlayTest
     @Test
     public void coinScoresAndEveryHundredthPointRaisesTheSpeed() throws Exception 
     {
-        Object coin = Game.objects("vehicles")[0];
+        Object coin = Game.objects("coins")[0];
         int speed = GameCanvas.speed;
         canvas.hud.points = 98;
 
@@ -110,7 +110,7 @@ public class PlayTest
     public void newBestIsSavedAndReadAtRestart() throws Exception 
     {
         canvas.hud.points = Game.getInt(canvas.hud, "bestScore") + 1;
-        Game.hit(Game.objects("vehicles")[1]);
+        Game.hit(Game.objects("coins")[1]);
         assertEquals("" + canvas.hud.points, Utils.loadRecord("bestscore"));
 
         int stored = canvas.hud.points + 50;
@@ -145,7 +145,7 @@ public class PlayTest
     public void zombieCountsAKill() throws Exception 
     {
         int kills = canvas.hud.kills;
-        Game.hit(Game.objects("pickups")[1]);
+        Game.hit(Game.objects("zombies")[1]);
         assertEquals(kills + 1, canvas.hud.kills);
     }
 }

@@ -31,7 +31,7 @@ public class StartTest
         assertEquals(Player.STARTED, canvas.sound.bgMusic.getState());
 
         Object road = Game.objects("roads")[0];
-        Object zombie = Game.objects("pickups")[0];
+        Object zombie = Game.objects("zombies")[0];
         int scrollY = Game.getInt(road, "scrollY");
         int zombieY = Game.top(zombie);
         Thread.sleep(300);
