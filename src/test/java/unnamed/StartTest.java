@@ -22,6 +22,11 @@ public class StartTest
     public void hostStartsTheGameRunning() throws Exception 
     {
         GameCanvas canvas = Game.start(false);
+        // The host shows a screen through its event queue, so it may come a moment later.
+        for (int i = 0; i < 100 && Display.getDisplay(Game.midlet).getCurrent() != canvas; i++) 
+        {
+            Thread.sleep(10);
+        }
 
         assertSame(canvas, Display.getDisplay(Game.midlet).getCurrent());
         assertEquals(Game.RUNNING, GameCanvas.state);
