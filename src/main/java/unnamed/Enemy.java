@@ -46,8 +46,8 @@ public final class Enemy
         {
             // Each frame is a fifth of the area width. For example, 240 px gives a 48 x 48 frame
             // in a 48 px wide sheet.
-            int totalWidth = areaWidth / 5;
-            fullImage = Utils.loadScaledImage("/game/enemy.png", totalWidth * frameSequence.length, totalWidth);
+            int frameWidth = areaWidth / 5;
+            fullImage = Utils.loadScaledImage("/game/enemy.png", frameWidth * frameSequence.length, frameWidth);
             sprite = new Sprite(fullImage, fullImage.getWidth() / frameSequence.length, fullImage.getHeight());
             sprite.setFrameSequence(frameSequence);
         } catch (Exception e) 

@@ -358,13 +358,13 @@ public final class GameCanvas extends Canvas
 
             int y;
             y = canvasHeight - (int) (font.getHeight() * 1.5);
-            String pause_2 = "EXIT  ";
-            int width = font.stringWidth(pause_2);
+            String exit = "EXIT  ";
+            int width = font.stringWidth(exit);
             g.setColor(0, 0, 0);
-            g.fillRoundRect(canvasWidth - font.stringWidth(pause_2), canvasHeight - 2 * font.getHeight(), width, 2 * font.getHeight(), 10, 10);
+            g.fillRoundRect(canvasWidth - font.stringWidth(exit), canvasHeight - 2 * font.getHeight(), width, 2 * font.getHeight(), 10, 10);
 
             g.setColor(255, 255, 255);
-            g.drawString(" " + pause_2, canvasWidth - font.stringWidth(pause_2), y, 0);
+            g.drawString(" " + exit, canvasWidth - font.stringWidth(exit), y, 0);
         } else if (state == GameCanvas.stateOver) 
         {
             Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -377,13 +377,13 @@ public final class GameCanvas extends Canvas
 
             int y;
             y = canvasHeight - (int) (font.getHeight() * 1.5);
-            String pause_2 = " EXIT ";
-            int width = font.stringWidth(pause_2);
+            String exit = " EXIT ";
+            int width = font.stringWidth(exit);
             g.setColor(0, 0, 0);
-            g.fillRoundRect(canvasWidth - font.stringWidth(pause_2), canvasHeight - 2 * font.getHeight(), width, 2 * font.getHeight(), 10, 10);
+            g.fillRoundRect(canvasWidth - font.stringWidth(exit), canvasHeight - 2 * font.getHeight(), width, 2 * font.getHeight(), 10, 10);
 
             g.setColor(255, 255, 255);
-            g.drawString(" " + pause_2, canvasWidth - font.stringWidth(pause_2), y, 0);
+            g.drawString(" " + exit, canvasWidth - font.stringWidth(exit), y, 0);
 
         }
     }

@@ -85,10 +85,10 @@ public final class Player2
         {
             // Each frame is a third of the screen width. For example, 240 px gives 80 x 80 frames
             // in a 240 px wide sheet.
-            int totalWidth = screenWidth / 3;
+            int frameWidth = screenWidth / 3;
             for (int i = 0; i < sprites.length; i++) 
             {
-                fullImage[i] = Utils.loadScaledImage("/game/player_" + i + ".png", totalWidth * frameSequence.length, totalWidth);
+                fullImage[i] = Utils.loadScaledImage("/game/player_" + i + ".png", frameWidth * frameSequence.length, frameWidth);
                 sprites[i] = new Sprite(fullImage[i], fullImage[i].getWidth() / frameSequence.length, fullImage[i].getHeight());
                 sprites[i].setFrameSequence(frameSequence);
                 // The Sprite keeps the image, so this array slot is no longer needed.
