@@ -28,8 +28,6 @@ public final class Coin  {
 	public Coin(GameCanvas g, int index)
 	{
 		this.game = g;
-
-		new Random();
 	}
 	
 
@@ -130,8 +128,7 @@ public final class Coin  {
 		}
 
 		// If has colision with the player
-		final boolean cl = this.game.player.checkCollision(this.sprite, 1);
-		if (cl) {
+		if (this.game.player.checkCollision(this.sprite, 1)) {
 			// Reset
 			this.randomizePosition();
 		}

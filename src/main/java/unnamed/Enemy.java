@@ -31,7 +31,6 @@ public final class Enemy
     public Enemy(GameCanvas game, int index) 
     {
         this.game = game;
-        new Random();
     }
 
     public final void start() 
@@ -75,8 +74,7 @@ public final class Enemy
      */
     private static int randomInt(int min, int max) 
     {
-        int range = max;
-        int result = ((int) rand.nextInt()) % range;
+        int result = rand.nextInt() % max;
         if (result < 0)
 	{
         result = -result;

@@ -252,7 +252,7 @@ public final class GameCanvas extends Canvas
             Random rand = new Random();
             while (true) 
             {
-                int result = ((int) rand.nextInt()) % (max - min);
+                int result = rand.nextInt() % (max - min);
                 if (result < 0)
                 {
                     result = -result;
@@ -468,7 +468,6 @@ public final class GameCanvas extends Canvas
         Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
         if (state == stateRunning) 
         {
-            swipeSprite.getHeight();
             if (x < font.stringWidth("PAUSE ") && y > canvasHeight - Midlet.company_Banner.getHeight()) {
                 togglePause();
             } else if (x > font.stringWidth("PAUSE ") && y > canvasHeight - Midlet.company_Banner.getHeight()) {

@@ -59,8 +59,7 @@ public final class Player2
     private static int randomInt(int min, int max) 
     {
         Random rand = new Random();
-        int range = max;
-        int result = ((int) rand.nextInt()) % range;
+        int result = rand.nextInt() % max;
         if (result < 0)
 	{
             result = -result;

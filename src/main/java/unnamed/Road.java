@@ -2,8 +2,6 @@ package unnamed;
 
 import com.vamocstudio.primary.Utils;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -24,7 +22,6 @@ public final class Road
     public Road(GameCanvas game) 
     {
         this.game = game;
-        new Random();
     }
 
     public final void load() 

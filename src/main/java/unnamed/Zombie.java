@@ -29,8 +29,6 @@ public final class Zombie  {
 	public Zombie(GameCanvas g)
 	{
 		this.game = g;
-
-		new Random();
 	}
 
 	
@@ -122,8 +120,7 @@ public final class Zombie  {
 		}			
 
 		// If has colision with the player
-		final boolean cl = this.game.player.checkCollision(this.sprite, 4);
-		if (cl) {
+		if (this.game.player.checkCollision(this.sprite, 4)) {
 			// Reset
 			this.randomizePosition();
 		}
