@@ -116,7 +116,7 @@ public final class Coin  {
 	public final void update()
 	{ 
 		// Update coin for falling
-		if (GameCanvas.state == 0) {
+		if (GameCanvas.state == GameCanvas.stateRunning) {
 			if (this.posY < this.fallLimit) {
 				// Each update moves the coin down 6 pixels plus the shared speed.
 				this.posY = this.posY + 6 + GameCanvas.speed;

@@ -20,7 +20,7 @@ public final class Hud {
 	private Image shadowImage;
 	
 
-	private Font font = Font.getFont(0, 1, 0);
+	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 	
 

@@ -104,7 +104,7 @@ public final class Zombie  {
 	public final void update()
 	{
 		// Update zombie for falling
-		if (GameCanvas.state == 0) {
+		if (GameCanvas.state == GameCanvas.stateRunning) {
 			if (this.posY < this.fallLimit) {
 				this.posY = this.posY + 6 + GameCanvas.speed;
 			} else {
